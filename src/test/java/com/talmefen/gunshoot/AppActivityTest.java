@@ -67,6 +67,12 @@ public class AppActivityTest {
                 + (a.parentLayput.getVisibility() == View.VISIBLE ? "V" : "I");
     }
 
+    static void assertStartedForResult(AppActivity a, int request, String action) {
+        ShadowActivity.IntentForResult shown = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(request, shown.requestCode);
+        assertEquals(action, shown.intent.getAction());
+    }
+
     @Test
     public void startsWithGameViewAdBarsAndAds() {
         AppActivity activity = start();
@@ -150,9 +156,7 @@ public class AppActivityTest {
         assertEquals(List.of("beginUserInitiatedSignIn()"), calls("GameHelper"));
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         send(a, "", 3);
-        ShadowActivity.IntentForResult shown = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(7, shown.requestCode);
-        assertEquals("com.google.android.gms.games.SHOW_LEADERBOARDS", shown.intent.getAction());
+        assertStartedForResult(a, 7, "com.google.android.gms.games.SHOW_LEADERBOARDS");
     }
 
     @Test
@@ -165,9 +169,7 @@ public class AppActivityTest {
         a.unlockachievement(mission);
         assertEquals(List.of("unlock(YOUR_ACHIEVEMENT_MISSION1_ID)"), calls("Achievements"));
         a.showachievement();
-        ShadowActivity.IntentForResult shown = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(0, shown.requestCode);
-        assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", shown.intent.getAction());
+        assertStartedForResult(a, 0, "com.google.android.gms.games.SHOW_ACHIEVEMENTS");
     }
 
     @Test
