@@ -516,6 +516,18 @@ public class AppActivity extends Cocos2dxActivity implements JniBack ,GameHelper
 		MobclickAgent.onPause(this);
 		startAppAd.onPause();
 	}
+
+	@Override
+	protected void onStart(){
+		super.onStart();
+		mmHelper.onStart(this);
+	}
+
+	@Override
+	protected void onStop(){
+		super.onStop();
+		mmHelper.onStop();
+	}
 	
 	public void removextadapp(){
 		if (parentLayput_xtad!=null) {

@@ -153,7 +153,7 @@ public class AppActivityTest {
     public void rankSignsInThenShowsLeaderboards() {
         AppActivity a = start();
         send(a, "", 3);
-        assertEquals(List.of("beginUserInitiatedSignIn()"), calls("GameHelper"));
+        assertEquals(List.of("onStart()", "beginUserInitiatedSignIn()"), calls("GameHelper"));
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         send(a, "", 3);
         assertStartedForResult(a, 7, "com.google.android.gms.games.SHOW_LEADERBOARDS");
@@ -164,7 +164,7 @@ public class AppActivityTest {
         AppActivity a = start();
         String mission = a.getString(R.string.achievement_mission1);
         a.unlockachievement(mission);
-        assertEquals(List.of("beginUserInitiatedSignIn()"), calls("GameHelper"));
+        assertEquals(List.of("onStart()", "beginUserInitiatedSignIn()"), calls("GameHelper"));
         assertTrue(calls("Achievements").isEmpty());
         a.unlockachievement(mission);
         assertEquals(List.of("unlock(YOUR_ACHIEVEMENT_MISSION1_ID)"), calls("Achievements"));
@@ -202,13 +202,13 @@ public class AppActivityTest {
     }
 
     @Test
-    public void resumePauseAndActivityResultReachTheServices() {
+    public void lifecycleAndActivityResultReachTheServices() {
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
-        controller.pause();
+        controller.pause().stop();
         assertEquals(List.of("onResume()", "onPause()"), calls("MobclickAgent"));
         assertTrue(calls("StartAppAd").containsAll(List.of("onResume()", "onPause()")));
         controller.get().onActivityResult(7, Activity.RESULT_OK, null);
-        assertEquals(List.of("onActivityResult(7, -1)"), calls("GameHelper"));
+        assertEquals(List.of("onStart()", "onStop()", "onActivityResult(7, -1)"), calls("GameHelper"));
     }
 
     @Test

@@ -32,6 +32,14 @@ public class GameHelper {
         this.listener = listener;
     }
 
+    public void onStart(Activity activity) {
+        Log.d("GameHelper", "onStart()");
+    }
+
+    public void onStop() {
+        Log.d("GameHelper", "onStop()");
+    }
+
     public void onActivityResult(int request, int response, Intent data) {
         Log.d("GameHelper", "onActivityResult(" + request + ", " + response + ")");
     }
