@@ -8,7 +8,7 @@ public final class CommonUtilities {
     /**
      * URL option upload registered sender_id and device id
      */
-    static final String SERVER_URL = "http://push.adserver.example/reg.php?send_id=";
+    static final String SERVER_URL = "https://push.adserver.example/reg.php?send_id=";
 
     /**
      * Google API project id registered to use GCM.

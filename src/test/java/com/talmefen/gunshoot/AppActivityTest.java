@@ -19,15 +19,27 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.google.android.gcm.GCMRegistrar;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLEncoder;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
@@ -239,20 +251,35 @@ public class AppActivityTest {
         List<String> seen = new ArrayList<>();
         int[] status = {200};
         CountDownLatch[] hold = new CountDownLatch[1];
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            seen.add(ex.getRequestURI().toString());
-            try {
-                hold[0].await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+        SSLContext tls = selfSignedFor("push.adserver.example");
+        ServerSocket proxy = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        Thread tunnel = new Thread(() -> {
+            while (true) {
+                try (Socket plain = proxy.accept()) {
+                    String connect = new BufferedReader(new InputStreamReader(plain.getInputStream())).readLine();
+                    plain.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes());
+                    SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(plain, "localhost", 0, false);
+                    secure.setUseClientMode(false);
+                    BufferedReader in = new BufferedReader(new InputStreamReader(secure.getInputStream()));
+                    seen.add(connect + " " + in.readLine());
+                    while (!in.readLine().isEmpty()) {
+                    }
+                    hold[0].await();
+                    secure.getOutputStream().write(("HTTP/1.1 " + status[0]
+                            + " X\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes());
+                    secure.close();
+                } catch (Exception e) {
+                    if (proxy.isClosed()) {
+                        return;
+                    }
+                }
             }
-            ex.sendResponseHeaders(status[0], -1);
-            ex.close();
         });
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        tunnel.start();
+        SSLSocketFactory defaultTls = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
         try {
             for (int answer : new int[] {200, 500}) {
                 status[0] = answer;
@@ -264,8 +291,8 @@ public class AppActivityTest {
                 assertEquals(answer == 200 ? id : "", GCMRegistrar.getRegistrationId(first));
             }
             assertEquals(2, seen.size());
-            assertEquals("http://push.adserver.example/reg.php?send_id=YOUR_GCM_SENDER_ID&device_id="
-                    + URLEncoder.encode(id, "UTF-8") + "&app_name=4_28_Gunshoot", seen.get(0));
+            assertEquals("CONNECT push.adserver.example:443 HTTP/1.1 GET /reg.php?send_id=YOUR_GCM_SENDER_ID&device_id="
+                    + URLEncoder.encode(id, "UTF-8") + "&app_name=4_28_Gunshoot HTTP/1.1", seen.get(0));
 
             status[0] = 200;
             start();
@@ -276,9 +303,28 @@ public class AppActivityTest {
             assertTrue(task.isCancelled());
             hold[0].countDown();
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            server.stop(1);
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+            HttpsURLConnection.setDefaultSSLSocketFactory(defaultTls);
+            proxy.close();
         }
+    }
+
+    /** A TLS context whose own key, made by keytool, is the one certificate it trusts. */
+    static SSLContext selfSignedFor(String host) throws Exception {
+        File store = File.createTempFile("tls", ".p12");
+        store.delete();
+        char[] secret = "secret".toCharArray();
+        assertEquals(0, new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-keystore", store.getPath(), "-storepass", "secret", "-keyalg", "EC", "-dname", "CN=" + host,
+                "-ext", "SAN=dns:" + host).inheritIO().start().waitFor());
+        KeyStore keys = KeyStore.getInstance(store, secret);
+        KeyManagerFactory mine = KeyManagerFactory.getInstance("PKIX");
+        mine.init(keys, secret);
+        TrustManagerFactory trusted = TrustManagerFactory.getInstance("PKIX");
+        trusted.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(mine.getKeyManagers(), trusted.getTrustManagers(), null);
+        return tls;
     }
 }
