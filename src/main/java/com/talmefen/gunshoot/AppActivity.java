@@ -280,20 +280,20 @@ public class AppActivity extends Cocos2dxActivity implements JniBack ,GameHelper
 	public void JniRevMessage(String msg, int x_tag) {
 		switch (x_tag) {
 		case JNI_XTAG_MENU:
-			handler.sendEmptyMessage(x_tag+257);
+			handler.sendEmptyMessage(send_msg_menu);
 			Log.d("devone", msg+"tag:"+x_tag);
 			break;
 			
 		case JNI_XTAG_SELECT:
-			handler.sendEmptyMessage(x_tag+261);
+			handler.sendEmptyMessage(send_msg_select);
 			Log.d("devone", msg+"tag:"+x_tag);
 			break;
 		case JNI_XTAG_STORE:
-			handler.sendEmptyMessage(x_tag+256);
+			handler.sendEmptyMessage(send_msg_store);
 			Log.d("devone", msg+"tag:"+x_tag);
 			break;
 		case JNI_XTAG_RANK:
-			handler.sendEmptyMessage(x_tag+256);
+			handler.sendEmptyMessage(send_msg_rank);
 			Log.d("devone", msg+"tag:"+x_tag);
 			break;
 		case JNI_XTAG_EXIT:
@@ -301,11 +301,11 @@ public class AppActivity extends Cocos2dxActivity implements JniBack ,GameHelper
 			break;
 			
 		case JNI_XTAG_SHARE:
-			handler.sendEmptyMessage(x_tag+259);
+			handler.sendEmptyMessage(send_msg_share);
 			break;
 			
 		case JNI_XTAG_MOREGAME:
-			handler.sendEmptyMessage(x_tag+259);
+			handler.sendEmptyMessage(send_msg_moregame);
 			break;
 			
 		case JNI_XTAG_DIAMOND10:
@@ -320,23 +320,23 @@ public class AppActivity extends Cocos2dxActivity implements JniBack ,GameHelper
 			ToolJni.sendJniMessage("true", JNI_XTAG_DIAMOND50);
 			break;
 		case JNI_XTAG_GAME:
-			handler.sendEmptyMessage(x_tag+253);
+			handler.sendEmptyMessage(send_msg_game);
 			break;
 		case JNI_XTAG_GAMEOVER:
 			Message message=new Message();
 			Bundle data=new Bundle();
-		    data.putString("time", msg+"tag:"+String.valueOf(x_tag));
+		    data.putString("time", msg+"tag:"+x_tag);
             message.setData(data);
-			message.what=JNI_XTAG_GAMEOVER+249;
+			message.what=send_msg_gameover;
 			handler.sendMessage(message);
 			
 			break;
 		case JNI_XTAG_PAUSE:
-			handler.sendEmptyMessage(x_tag+276);
+			handler.sendEmptyMessage(send_msg_gamepause);
 			Log.d("devtwo", msg+"tag:"+x_tag);
 			break;
 		case JNI_XTAG_CONTINUE:
-			handler.sendEmptyMessage(x_tag+276);
+			handler.sendEmptyMessage(send_msg_gamecontinue);
 			Log.d("devtwo", msg+"tag:"+x_tag);
 			break;
 		default:
