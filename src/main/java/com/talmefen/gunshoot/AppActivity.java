@@ -225,12 +225,12 @@ public class AppActivity extends Cocos2dxActivity implements JniBack ,GameHelper
 				Bundle data=message.getData();
 				String recev=data.getString("time");
 				String[] temp=recev.replace("=", ",").split(",");
-				int mm1=Integer.valueOf(temp[2]);
-				int mm2=Integer.valueOf(temp[1]);
-				if(mm2!=8){
-					submitscores(mm1,getBaseContext().getResources().getString(R.string.leaderboard_classic));
-				}else if(mm2==8){
-					submitscores(mm1,getBaseContext().getResources().getString(R.string.leaderboard_endless));
+				int score=Integer.valueOf(temp[2]);
+				int mode=Integer.valueOf(temp[1]);
+				if(mode!=8){
+					submitscores(score,getBaseContext().getResources().getString(R.string.leaderboard_classic));
+				}else if(mode==8){
+					submitscores(score,getBaseContext().getResources().getString(R.string.leaderboard_endless));
 				}
 				
 			} 
