@@ -460,7 +460,7 @@ public class AppActivity extends Cocos2dxActivity implements JniBack ,GameHelper
 		dialog.show();
 		dialog.getWindow().setContentView(layout);
 
-		Button btnOK = (Button) layout.findViewById(R.id.button1);
+		Button btnOK = layout.findViewById(R.id.button1);
 
 		btnOK.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -555,11 +555,11 @@ public class AppActivity extends Cocos2dxActivity implements JniBack ,GameHelper
 	public void showxtadapp(){
 		if (parentLayput_xtad==null) {
 			mView = LayoutInflater.from(getBaseContext()).inflate(R.layout.xtadshow, null);
-			first_image = (ImageView) mView.findViewById(R.id.simage1);
-			second_image = (ImageView) mView.findViewById(R.id.simage2);
-			third_image = (ImageView) mView.findViewById(R.id.simage3);
-			forth_image = (ImageView) mView.findViewById(R.id.simage4);
-			present_img = (ImageView) mView.findViewById(R.id.present_image);
+			first_image = mView.findViewById(R.id.simage1);
+			second_image = mView.findViewById(R.id.simage2);
+			third_image = mView.findViewById(R.id.simage3);
+			forth_image = mView.findViewById(R.id.simage4);
+			present_img = mView.findViewById(R.id.present_image);
 			xtad.getRootView(this,first_image,
 					 second_image,third_image,forth_image,null,null,null,null);
 			present_img.setOnClickListener(new View.OnClickListener() {
@@ -590,11 +590,11 @@ public class AppActivity extends Cocos2dxActivity implements JniBack ,GameHelper
 	public void showxtadappdown(){
 		if (parentLayput_xtaddown==null) {
 			View mView11 = LayoutInflater.from(getBaseContext()).inflate(R.layout.xtadshowdown, null);
-			first_image1 = (ImageView) mView11.findViewById(R.id.simage11);
-			second_image1 = (ImageView) mView11.findViewById(R.id.simage21);
-			third_image1 = (ImageView) mView11.findViewById(R.id.simage31);
-			forth_image1 = (ImageView) mView11.findViewById(R.id.simage41);
-			present_img1 = (ImageView) mView11.findViewById(R.id.present_image1);
+			first_image1 = mView11.findViewById(R.id.simage11);
+			second_image1 = mView11.findViewById(R.id.simage21);
+			third_image1 = mView11.findViewById(R.id.simage31);
+			forth_image1 = mView11.findViewById(R.id.simage41);
+			present_img1 = mView11.findViewById(R.id.present_image1);
 			xtad.showRootView(this,first_image1,
 					 second_image1,third_image1,forth_image1,null,null,null,null);
 			present_img1.setOnClickListener(new View.OnClickListener() {
